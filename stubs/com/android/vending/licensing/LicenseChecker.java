@@ -11,10 +11,10 @@ public class LicenseChecker {
 	public LicenseChecker(Context context, ServerManagedPolicy policy, String encodedPublicKey) {
 	}
 
-	public synchronized void checkAccess(LicenseCheckerCallback callback) {
+	public void checkAccess(LicenseCheckerCallback callback) {
 		callback.dontAllow();
 	}
 
-	public synchronized void onDestroy() {
+	public void onDestroy() {
 	}
 }

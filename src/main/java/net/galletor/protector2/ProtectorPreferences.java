@@ -24,7 +24,7 @@ public class ProtectorPreferences {
 	/**
 	 * Records, in memory, a package whose lock screen was dismissed.
 	 */
-	public static synchronized void cacheApp(String packageName) {
+	public static void cacheApp(String packageName) {
 		releasedApps.add(packageName);
 	}
 }

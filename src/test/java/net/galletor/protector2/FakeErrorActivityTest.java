@@ -96,12 +96,8 @@ public class FakeErrorActivityTest {
 		assertEquals(MAIL, ProtectorService.lastPackageName);
 	}
 
-	private Intent nextStarted() {
-		return shadowOf(activity).getNextStartedActivity();
-	}
-
 	private void assertWentHome() {
-		Intent home = nextStarted();
+		Intent home = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_MAIN, home.getAction());
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 	}
@@ -121,6 +117,8 @@ public class FakeErrorActivityTest {
 	@Test
 	public void twoQuickTapsDismissAndALateTapStartsTheCountAgain() {
 		lock("1", MAIL);
+		turnOver(400);
+		assertFalse("mode 1 ignores the sensors", activity.isFinishing());
 		tap(2, 1600);
 		assertFalse(activity.isFinishing());
 		tap(1, 1000);
@@ -142,6 +140,8 @@ public class FakeErrorActivityTest {
 	@Test
 	public void turningOverOnceDismissesInModeTwo() {
 		lock("2", MAIL);
+		tap(2, 100);
+		assertFalse("mode 2 ignores taps", activity.isFinishing());
 		turnOver(100);
 		assertFalse("a flip back under 200 ms does not count", activity.isFinishing());
 		later(500);
