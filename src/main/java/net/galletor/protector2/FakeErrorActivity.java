@@ -128,7 +128,7 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 
 	private void showDialog(CharSequence title, CharSequence content) {
 		View view = View.inflate(this, R.layout.dialog_alert, null);
-		TextView textView = (TextView) view.findViewById(R.id.message);
+		TextView textView = view.findViewById(R.id.message);
 		if(pref.dismissMode.equals("1")||
 			pref.dismissMode.equals("5")){
 			textView.setOnClickListener(new View.OnClickListener() {
@@ -189,7 +189,7 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 
 	private void showReportDialog(CharSequence title, CharSequence content) {
 		View view = View.inflate(this, R.layout.dialog_alert, null);
-		TextView textView = (TextView) view.findViewById(R.id.message);
+		TextView textView = view.findViewById(R.id.message);
 		textView.setText(content);
 		dialog = new AlertDialog.Builder(this).setIcon(
 				android.R.drawable.ic_dialog_alert).setTitle(title).setView(
@@ -349,7 +349,7 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 		List<ApplicationInfo> apps = pm.getInstalledApplications(0);
 		ApplicationInfo appInfo = null;
 		for(int i=0; i<apps.size(); i++){
-			ApplicationInfo aInfo = (ApplicationInfo)apps.get(i);
+			ApplicationInfo aInfo = apps.get(i);
 			if(aInfo.packageName.equals(pkgName)){
 				appInfo = aInfo;
 				break;

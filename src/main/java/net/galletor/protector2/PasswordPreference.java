@@ -24,8 +24,8 @@ public class PasswordPreference extends DialogPreference {
 	@Override
 	protected void onDialogClosed(boolean positiveResult) {
 		super.onDialogClosed(positiveResult);
-		EditText confirm =(EditText) contentView.findViewById(R.id.cofirm);
-		EditText password =(EditText) contentView.findViewById(R.id.password);
+		EditText confirm = contentView.findViewById(R.id.cofirm);
+		EditText password = contentView.findViewById(R.id.password);
 		if (positiveResult) {
 			String newPassword = password.getText().toString();
 			String confirmation = confirm.getText().toString();

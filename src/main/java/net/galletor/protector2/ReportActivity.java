@@ -16,7 +16,7 @@ public class ReportActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.feedback);
-		final EditText content = (EditText) findViewById(R.id.content);
+		final EditText content = findViewById(R.id.content);
 		findViewById(R.id.sendButton).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String password = ProtectorPreferences.getPref(ReportActivity.this).password;
