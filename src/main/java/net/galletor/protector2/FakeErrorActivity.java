@@ -176,8 +176,8 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 
 			// Search is consumed; other keys, including Back, reach the dialog, whose cancel goes
 			// home.
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == KeyEvent.KEYCODE_SEARCH) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					return true;
 				} else {
 					return false;
@@ -207,8 +207,8 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 						goReportScreen();
 					}
 				}).setOnKeyListener(new DialogInterface.OnKeyListener() {
-			public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-				if (arg1 == KeyEvent.KEYCODE_SEARCH) {
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH) {
 					return true;
 				} else {
 					return false;
@@ -218,7 +218,7 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 
 	}
 
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	public void onSensorChanged(SensorEvent event) {
@@ -416,9 +416,9 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 				goHome();
 				Log.v("ap", "Result canceled");
 			} else {
-				String rs = data.getAction();
+				String action = data.getAction();
 				Log.v("ap", "Result passed");
-				if (rs.equals("1")) {
+				if (action.equals("1")) {
 					dismiss();
 				}
 			}
