@@ -367,7 +367,6 @@ public class FakeErrorActivity extends Activity implements SensorEventListener {
 			}
 			appModel.pname=pInfo.packageName;
 			appModel.name=appInfo.loadLabel(pm).toString();
-			appModel.pname=pInfo.packageName;
 			appModel.version=pInfo.versionName;
 			appModel.icon=pm.getApplicationIcon(appInfo);
 			appModel.size=200;
