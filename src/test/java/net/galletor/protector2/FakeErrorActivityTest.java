@@ -81,7 +81,7 @@ public class FakeErrorActivityTest {
 	}
 
 	private void tap(int times, long gapMillis) {
-		TextView message = (TextView) dialog.findViewById(R.id.message);
+		TextView message = dialog.findViewById(R.id.message);
 		for (int i = 0; i < times; i++) {
 			if (i > 0) later(gapMillis);
 			message.performClick();
